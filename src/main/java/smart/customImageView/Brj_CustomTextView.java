@@ -93,12 +93,13 @@ public class Brj_CustomTextView extends TextView implements View.OnTouchListener
 
 
     /**
-     * font_name is a path inside assets, such as "fonts/01.ttf"; createFromAsset throws if the
-     * file does not exist.
+     * font_name is a path inside assets, such as "fonts/01.ttf", or the absolute path of a
+     * downloaded font file; either throws if the file does not exist.
      */
     public void setTextFont(String font_name) {
 
-        Typeface tf = Typeface.createFromAsset(mContext.getAssets(), font_name);
+        Typeface tf = font_name.startsWith("/") ? Typeface.createFromFile(font_name)
+                : Typeface.createFromAsset(mContext.getAssets(), font_name);
         this.setTypeface(tf, Typeface.NORMAL);
     }
 
@@ -193,7 +194,9 @@ public class Brj_CustomTextView extends TextView implements View.OnTouchListener
 
         @Override
         public boolean onSingleTapUp(MotionEvent event) {
-            // Returning true marks the tap as handled, so onTouch skips drag() for that up event.
+            // A tap opens the edit popup; returning true marks it as handled, so onTouch skips
+            // drag() for that up event.
+            ShowActionPopup();
             return true;
         }
     }

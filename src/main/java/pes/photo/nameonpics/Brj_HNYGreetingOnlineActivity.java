@@ -132,7 +132,7 @@ public class Brj_HNYGreetingOnlineActivity extends Activity implements
 
 	public void itemClickOnGrid(int position) {
 		Brj_FrameModel item = frameList.get(position);
-		File f = new File(item.FramePath);
+		File f = new File(item.FramePath.replace("file://", ""));
 		if (item.IsAvailable) {
 				Intent it = new Intent(Brj_HNYGreetingOnlineActivity.this,Brj_HNYGreetingPhotoActivity.class) ;
                 it.putExtra("dirPath",f.getParentFile().getAbsolutePath());

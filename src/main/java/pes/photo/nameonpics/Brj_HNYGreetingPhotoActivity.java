@@ -121,7 +121,7 @@ public class Brj_HNYGreetingPhotoActivity extends Activity implements
 		// Brj_TextDimensions.models, so the two lists must stay in the same order.
 		selected = getIntent().getIntExtra("position", 0);
 		destPath = getIntent().getStringExtra("dirPath");
-		MagazineMaskingImage();
+		if (destPath != null) MagazineMaskingImage(destPath); else MagazineMaskingImage();
 		edit1 = (EditText) findViewById(R.id.edit_text);
 
 		ivSave.setOnClickListener(new View.OnClickListener() {
@@ -261,7 +261,6 @@ public class Brj_HNYGreetingPhotoActivity extends Activity implements
 	private void MagazineMaskingImage(final String dirPath) {
 		new AsyncTask<Void, Void, Void>() {
 			ProgressDialog pd;
-			Bitmap bmp = null;
 			String myFont;
 
 			@Override

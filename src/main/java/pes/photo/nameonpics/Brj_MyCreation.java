@@ -198,8 +198,8 @@ public class Brj_MyCreation extends Activity {
 			if (pd != null && pd.isShowing()) {
 				pd.dismiss();
 			}
-			// Reverses the directory listing order; that matches newest-first only if the file
-			// system lists oldest first.
+			// The names hold the save time in ms, so sorted and reversed they list newest first.
+			Collections.sort(imgList);
 			Collections.reverse(imgList);
 			imageadapter = new Brj_SaveGallaryAlbumAdapter(
 					Brj_MyCreation.this, imgList, imgLoader);

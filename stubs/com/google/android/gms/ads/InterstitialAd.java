@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Google Mobile Ads' interstitial, which no registry reachable here serves. No ad
+ * ever loads: isLoaded() is always false, so the app never reaches show().
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
