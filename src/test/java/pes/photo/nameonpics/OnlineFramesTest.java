@@ -34,19 +34,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-import framestore.FrameServer;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnlineFramesTest {
 
     HttpServer server;
 
-    /** Sends the app's frame-server URLs to the stand-in serving root. */
     void serve(File root) throws Exception {
-        server = FrameServer.start(root, 0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        server = Screens.serveFrames(root);
     }
 
     @After

@@ -10,8 +10,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import framestore.FrameServer;
+
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.IOException;
 
 /**
  * Starts the app's screens as the app hands them on, and runs what they post. Their AsyncTasks
@@ -39,6 +46,14 @@ final class Screens {
 
     static <T extends Activity> T next(Activity from, Class<T> screen) {
         return start(screen, started(from, screen));
+    }
+
+    /** Starts the frame server stand-in on root and sends the app's frame-server URLs to it. */
+    static HttpServer serveFrames(File root) throws IOException {
+        HttpServer server = FrameServer.start(root, 0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        return server;
     }
 
     static Bitmap bitmapOf(ImageView view) {

@@ -20,8 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import framestore.FrameServer;
-
 /**
  * The app's start in its host, Robolectric: with the frame server stand-in running and the JVM's
  * HTTP proxy pointed at it, opens the manifest's launcher activity, prints the texts on its screen
@@ -33,9 +31,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        HttpServer server = FrameServer.start(new File("stubs/frames"), 0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        HttpServer server = Screens.serveFrames(new File("stubs/frames"));
 
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
