@@ -27,8 +27,8 @@ import smart.bitmapUtils.Brj_MoveGesture;
 
 public class Brj_CustomTextView extends TextView implements View.OnTouchListener {
 
-    public static PopupWindow popupEditText;
-    public static EditText edText;
+    public PopupWindow popupEditText;
+    public EditText edText;
     float dX, dY;
     Context mContext;
     Button btnDone;
@@ -104,8 +104,8 @@ public class Brj_CustomTextView extends TextView implements View.OnTouchListener
     }
 
     /**
-     * Builds a new popup and EditText on each call and stores them in static fields, so only the
-     * latest instance stays reachable across all text views.
+     * Builds a new popup and EditText on each call and stores them in this view's fields, so only
+     * the latest one stays reachable from it.
      */
     private void ShowActionPopup() {
 
@@ -149,8 +149,7 @@ public class Brj_CustomTextView extends TextView implements View.OnTouchListener
                     } else {
 
                         InputMethodManager inputMgr = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputMgr.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
-                        inputMgr.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT | InputMethodManager.SHOW_FORCED);
+                        inputMgr.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     }
 
                 }
@@ -174,7 +173,7 @@ public class Brj_CustomTextView extends TextView implements View.OnTouchListener
                 }
                 edText.clearFocus();
                 imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromInputMethod(edText.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(edText.getWindowToken(), 0);
                 popupEditText.dismiss();
             }
         });
@@ -183,7 +182,7 @@ public class Brj_CustomTextView extends TextView implements View.OnTouchListener
 
             imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-            imm.hideSoftInputFromInputMethod(edText.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(edText.getWindowToken(), 0);
 
         }
     }

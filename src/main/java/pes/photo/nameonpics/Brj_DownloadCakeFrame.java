@@ -95,7 +95,7 @@ public class Brj_DownloadCakeFrame extends AsyncTask<Void, Void, String> {
                     output.close();
                     input.close();
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
+                    Log.e("Error: ", String.valueOf(e.getMessage()));
                     mListener.onDownloadInterrupted();
                     available = false;
                 }

@@ -239,9 +239,9 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
                         text1.setLayoutParams(param);
                         text1.setVisibility(View.VISIBLE);
 
-                        // The second line shows tv1, which no code in this class assigns. The
+                        // The second line shows the model's second text, as on the editor. The
                         // first line shows the "Heloo" extra.
-                        text2.setText(tv1);
+                        text2.setText(model.name2);
                         text2.setTextFont(model.font2);
                         text2.setTextColor(Color.parseColor(model.color2));
                         text2.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.textsize2);
@@ -255,6 +255,7 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
 
                     pd.dismiss();
                 } catch (Exception ex) {
+                    pd.dismiss();
                 }
             }
         }.execute();
@@ -443,7 +444,7 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
                         text1.setLayoutParams(param);
                         text1.setVisibility(View.VISIBLE);
 
-                        text2.setText(tv1);
+                        text2.setText(model.name2);
                         text2.setTextFont(model.font2);
                         text2.setTextColor(Color.parseColor(model.color2));
                         text2.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.textsize2);
@@ -457,6 +458,7 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
 
                     pd.dismiss();
                 } catch (Exception ex) {
+                    pd.dismiss();
                 }
             }
         }.execute();
@@ -576,11 +578,10 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
                             MagazineMasking();
                         } else {
                             String dirPath = data.getStringExtra("dirPath");
-                            // The "/file:" prefix is stripped from the returned path. Both
-                            // branches then reload from the asset list using the current value of
-                            // selected.
+                            // The "/file:" prefix is stripped from the returned path, and the
+                            // frame is loaded from that folder.
                             dirPath = dirPath.replace("/file:", "");
-                            MagazineMasking();
+                            MagazineMaskingImage(dirPath);
                         }
                     }
                     break;

@@ -156,7 +156,7 @@ public class Brj_HNYGreetingPhotoActivity extends Activity implements
 
 			@Override
 			protected void onPreExecute() {
-				pd = new ProgressDialog(Brj_HNYGreetingPhotoActivity.this);
+				pd = Brj_HNYGreetingPhotoActivity.this.pd = new ProgressDialog(Brj_HNYGreetingPhotoActivity.this);
 				pd.setMessage("Loading...");
 				pd.setCanceledOnTouchOutside(false);
 				pd.setCancelable(false);
@@ -249,6 +249,7 @@ public class Brj_HNYGreetingPhotoActivity extends Activity implements
 					}
 					pd.dismiss();
 				} catch (Exception e) {
+					pd.dismiss();
 				}
 			}
 		}.execute();
@@ -265,7 +266,7 @@ public class Brj_HNYGreetingPhotoActivity extends Activity implements
 
 			@Override
 			protected void onPreExecute() {
-				pd = new ProgressDialog(Brj_HNYGreetingPhotoActivity.this);
+				pd = Brj_HNYGreetingPhotoActivity.this.pd = new ProgressDialog(Brj_HNYGreetingPhotoActivity.this);
 				pd.setMessage("Loading...");
 				pd.setCancelable(false);
 				pd.show();
@@ -524,7 +525,7 @@ public class Brj_HNYGreetingPhotoActivity extends Activity implements
 		// CLEAR_TASK with a new start leaves Brj_StartPip as the only screen in the task, so back
 		// does not return here.
 		newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-				| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(newIntent);
 		finish();
 		// The interstitial is shown after this activity has been asked to finish, and only if it
@@ -541,8 +542,8 @@ public class Brj_HNYGreetingPhotoActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
-		// Only the activity's own pd field is dismissed here; the dialogs held by the loading
-		// tasks are separate objects.
+		// The loading tasks also keep their dialog in the activity's pd field, so one left showing
+		// is dismissed here.
 		if (!this.isFinishing()) {
 			if (pd != null && pd.isShowing()) {
 				pd.dismiss();

@@ -8,7 +8,7 @@ public class Brj_IMMResult extends ResultReceiver {
 	/**
 	 * -1 means no result yet; onReceiveResult overwrites it with whatever code arrives.
 	 */
-	public int result = -1;
+	public volatile int result = -1;
 
 	public Brj_IMMResult() {
 		// A null handler makes onReceiveResult run on the sending thread, which lets getResult

@@ -128,7 +128,7 @@ public class Brj_MyCreation extends Activity {
 		Intent in = new Intent(getApplicationContext(),
 				Brj_StartPip.class);
 		in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-				| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		startActivity(in);
 		finish();
@@ -167,7 +167,7 @@ public class Brj_MyCreation extends Activity {
 				pd = new ProgressDialog(ctx);
 				pd.setMessage("Loading...");
 				pd.setCancelable(false);
-				pd.setCanceledOnTouchOutside(true);
+				pd.setCanceledOnTouchOutside(false);
 				pd.show();
 			}
 		}

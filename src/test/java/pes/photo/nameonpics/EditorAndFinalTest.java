@@ -1,6 +1,7 @@
 package pes.photo.nameonpics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +27,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -130,6 +133,37 @@ public class EditorAndFinalTest {
         Bitmap shown = bitmapOf((ImageView) finalScreen.findViewById(R.id.iv_Final_image));
         assertEquals(frameColour(finalScreen, 5), shown.getPixel(5, 5));
         assertEquals("Asha", ((TextView) finalScreen.findViewById(R.id.txt_ed1)).getText().toString());
+    }
+
+    @Test
+    public void aFrameResultWithAFolderShowsThatFolderCanvas() throws Exception {
+        Brj_HNYFinalGreetingPhoto finalScreen = finalScreen(editorAt(0), "Asha");
+        File folder = new File("stubs/frames/a_pip/birthdaycake/pink_cake").getAbsoluteFile();
+
+        finalScreen.findViewById(R.id.frame).performClick();
+        Intent request = shadowOf(finalScreen).getNextStartedActivityForResult().intent;
+        shadowOf(finalScreen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("dirPath", folder.getPath()));
+        idle();
+
+        Bitmap shown = bitmapOf((ImageView) finalScreen.findViewById(R.id.iv_Final_image));
+        int canvas = BitmapFactory.decodeFile(folder + "/canvas.jpg").getPixel(5, 5);
+        assertTrue(near(canvas, shown.getPixel(5, 5)));
+    }
+
+    @Test
+    public void aLayoutThatFailsStillClosesTheLoadingDialog() {
+        // As after the app was restarted on the final screen: the editor has loaded no frame.
+        Brj_HNYGreetingPhotoActivity.bmp = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Brj_HNYFinalGreetingPhoto.class);
+        Brj_HNYFinalGreetingPhoto finalScreen = start(Brj_HNYFinalGreetingPhoto.class, intent.putExtra("Heloo", "Asha"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        finalScreen.findViewById(R.id.frame).performClick();
+        Intent request = shadowOf(finalScreen).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent().putExtra("fromAsset", true).putExtra("position", 5);
+        shadowOf(finalScreen).receiveResult(request, Activity.RESULT_OK, picked);
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +20,6 @@ import smart.customImageView.Brj_CustomTextView;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextOnFrameTest {
-
-    @Before
-    public void noPopupYet() {
-        Brj_CustomTextView.popupEditText = null;
-    }
 
     static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
@@ -38,9 +32,9 @@ public class TextOnFrameTest {
         idle();
     }
 
-    static void enterInPopup(String entry) {
-        Brj_CustomTextView.edText.setText(entry);
-        Brj_CustomTextView.popupEditText.getContentView().findViewById(R.id.btndone).performClick();
+    static void enterInPopup(Brj_CustomTextView text, String entry) {
+        text.edText.setText(entry);
+        text.popupEditText.getContentView().findViewById(R.id.btndone).performClick();
     }
 
     @Test
@@ -49,11 +43,11 @@ public class TextOnFrameTest {
 
         tap(text);
 
-        assertTrue(Brj_CustomTextView.popupEditText.isShowing());
-        assertEquals("Your Name", Brj_CustomTextView.edText.getText().toString());
-        enterInPopup("Meera");
+        assertTrue(text.popupEditText.isShowing());
+        assertEquals("Your Name", text.edText.getText().toString());
+        enterInPopup(text, "Meera");
         assertEquals("Meera", text.getText().toString());
-        assertFalse(Brj_CustomTextView.popupEditText.isShowing());
+        assertFalse(text.popupEditText.isShowing());
     }
 
     @Test
@@ -62,10 +56,10 @@ public class TextOnFrameTest {
         Brj_CustomTextView text = finalScreen.findViewById(R.id.txt_ed1);
 
         tap(text);
-        enterInPopup("");
+        enterInPopup(text, "");
 
         assertEquals("Asha", text.getText().toString());
-        assertFalse(Brj_CustomTextView.popupEditText.isShowing());
+        assertFalse(text.popupEditText.isShowing());
     }
 
     @Test
@@ -81,6 +75,6 @@ public class TextOnFrameTest {
 
         assertEquals(x + 40, text.getX(), 0.5f);
         assertEquals(y + 30, text.getY(), 0.5f);
-        assertNull(Brj_CustomTextView.popupEditText);
+        assertNull(text.popupEditText);
     }
 }
