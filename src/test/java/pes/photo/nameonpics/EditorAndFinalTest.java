@@ -59,6 +59,14 @@ public class EditorAndFinalTest {
         return next(editor, Brj_HNYFinalGreetingPhoto.class);
     }
 
+    /** Opens the frame picker from the final screen and hands back the given frame result. */
+    static void pickFrame(Brj_HNYFinalGreetingPhoto finalScreen, Intent result) {
+        finalScreen.findViewById(R.id.frame).performClick();
+        Intent request = shadowOf(finalScreen).getNextStartedActivityForResult().intent;
+        shadowOf(finalScreen).receiveResult(request, Activity.RESULT_OK, result);
+        idle();
+    }
+
     @Test
     public void editorShowsFrameNWithModelNTextsFontColourAndPlace() throws Exception {
         Brj_HNYGreetingPhotoActivity editor = editorAt(31);
@@ -140,10 +148,7 @@ public class EditorAndFinalTest {
         Brj_HNYFinalGreetingPhoto finalScreen = finalScreen(editorAt(0), "Asha");
         File folder = new File("stubs/frames/a_pip/birthdaycake/pink_cake").getAbsoluteFile();
 
-        finalScreen.findViewById(R.id.frame).performClick();
-        Intent request = shadowOf(finalScreen).getNextStartedActivityForResult().intent;
-        shadowOf(finalScreen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("dirPath", folder.getPath()));
-        idle();
+        pickFrame(finalScreen, new Intent().putExtra("dirPath", folder.getPath()));
 
         Bitmap shown = bitmapOf((ImageView) finalScreen.findViewById(R.id.iv_Final_image));
         int canvas = BitmapFactory.decodeFile(folder + "/canvas.jpg").getPixel(5, 5);
@@ -158,11 +163,7 @@ public class EditorAndFinalTest {
         Brj_HNYFinalGreetingPhoto finalScreen = start(Brj_HNYFinalGreetingPhoto.class, intent.putExtra("Heloo", "Asha"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        finalScreen.findViewById(R.id.frame).performClick();
-        Intent request = shadowOf(finalScreen).getNextStartedActivityForResult().intent;
-        Intent picked = new Intent().putExtra("fromAsset", true).putExtra("position", 5);
-        shadowOf(finalScreen).receiveResult(request, Activity.RESULT_OK, picked);
-        idle();
+        pickFrame(finalScreen, new Intent().putExtra("fromAsset", true).putExtra("position", 5));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
