@@ -131,7 +131,7 @@ public class Brj_CustomTextView extends TextView implements View.OnTouchListener
         popupEditText.setContentView(viewAddtext);
         popupEditText.setOutsideTouchable(true);
         popupEditText.setFocusable(true);
-        popupEditText.showAtLocation((Brj_CustomTextView) this, Gravity.BOTTOM, 0, 0);
+        popupEditText.showAtLocation(this, Gravity.BOTTOM, 0, 0);
 
 
         try {

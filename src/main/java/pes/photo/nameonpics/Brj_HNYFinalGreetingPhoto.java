@@ -230,7 +230,7 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
                         text1.setText(tv2);
                         text1.setTextFont(model.font1);
                         text1.setTextColor(Color.parseColor(model.color1));
-                        float spTextSize = (float) model.textsize1;
+                        float spTextSize = model.textsize1;
                         text1.setTextSize(TypedValue.COMPLEX_UNIT_SP, spTextSize);
                         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                                 FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -435,7 +435,7 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
                         text1.setText(tv2);
                         text1.setTextFont(model.font1);
                         text1.setTextColor(Color.parseColor(model.color1));
-                        float spTextSize = (float) model.textsize1;
+                        float spTextSize = model.textsize1;
                         text1.setTextSize(TypedValue.COMPLEX_UNIT_SP, spTextSize);
                         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                                 FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -312,11 +312,11 @@ public class Brj_HNYGreetingPhotoActivity extends Activity implements
 				int width = (int) (height * 0.5625);
 
 				LinearLayout.LayoutParams layparams = new LinearLayout.LayoutParams(
-						(int) bmp.getWidth(), (int) (bmp.getHeight()));
+						bmp.getWidth(), bmp.getHeight());
 				// The editor frame and both image views take the bitmap's own size.
 				flEditor.setLayoutParams(layparams);
-				params = new FrameLayout.LayoutParams((int) bmp.getWidth(),
-						(int) (bmp.getHeight()));
+				params = new FrameLayout.LayoutParams(bmp.getWidth(),
+						bmp.getHeight());
 				params.leftMargin = 0;
 				params.topMargin = 0;
 				ivPhotoImages.setLayoutParams(params);

@@ -118,7 +118,7 @@ public class Brj_HNYGreetingsGridAcivity extends Activity {
 	public int dpToPx(int dp) {
 		float density = getApplicationContext().getResources()
 				.getDisplayMetrics().density;
-		return Math.round((float) dp * density);
+		return Math.round(dp * density);
 	}
 
 	void findById() {
