@@ -118,11 +118,10 @@ public class Brj_CustomTextView extends TextView implements View.OnTouchListener
         edText.setText(getText());
         // Puts the cursor after the copied text so typing adds to it.
         edText.setSelection(edText.getText().length());
-        getResources().getInteger(R.integer.text_popup_height);
-        // The height of 125 is passed in pixels, not density-scaled, so the popup looks smaller on
+        // The height is passed in pixels, not density-scaled, so the popup looks smaller on
         // denser screens.
         popupEditText = new PopupWindow(viewAddtext,
-                ViewGroup.LayoutParams.MATCH_PARENT, 125, true);
+                ViewGroup.LayoutParams.MATCH_PARENT, getResources().getInteger(R.integer.text_popup_height), true);
 
         popupEditText.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Setting a background drawable lets the outside-touchable setting dismiss the popup on

@@ -564,8 +564,8 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled results are ignored.
-        if (resultCode == -1)
+        // Cancelled results are ignored.
+        if (resultCode == RESULT_OK)
             switch (requestCode) {
                 case RESULT_FROM_BACK_GRID:
                     if (data != null) {

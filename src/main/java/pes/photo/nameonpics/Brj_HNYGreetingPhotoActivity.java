@@ -499,7 +499,7 @@ public class Brj_HNYGreetingPhotoActivity extends Activity implements
 	private File createFolders() {
 
 		File baseDir;
-		if (android.os.Build.VERSION.SDK_INT < 8) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 			baseDir = Environment.getExternalStorageDirectory();
 		} else {
 			baseDir = Environment.getExternalStorageDirectory();
