@@ -48,7 +48,7 @@ public class Brj_HNYImageAdapter extends BaseAdapter {
 
         // On a 1080 px wide screen this gives 540 x 540 px cells.
         width = screen_width / 2;
-        height = (width);
+        height = width;
         this.imgLoader = imgLoader;
     }
 

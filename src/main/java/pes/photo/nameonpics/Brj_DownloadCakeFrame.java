@@ -65,11 +65,10 @@ public class Brj_DownloadCakeFrame extends AsyncTask<Void, Void, String> {
 
             String dstPath =activity.getFilesDir()+"/"+dirName+"/"+subDirName;
 
-            String dirPath = dstPath;
-            File fDIr = new File(dirPath);
+            File fDIr = new File(dstPath);
             if (!fDIr.exists())
                 fDIr.mkdirs();
-            String[] opPaths = {dirPath + "/thumb.png", dirPath + "/an_layout.json", dirPath + "/canvas.jpg", dirPath + "/myfont.ttf"};
+            String[] opPaths = {dstPath + "/thumb.png", dstPath + "/an_layout.json", dstPath + "/canvas.jpg", dstPath + "/myfont.ttf"};
             long total;
             total = imageUrls.length;
 

@@ -96,8 +96,7 @@ public class Brj_FrameActivity extends Activity {
 
 	public int dpToPx(int dp) {
 		float density = getApplicationContext().getResources().getDisplayMetrics().density;
-		int px = Math.round(dp * density);
-		return px;
+		return Math.round(dp * density);
 	}
 
 	void findById() {

@@ -198,8 +198,6 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
 
                     Log.i("Bitmap width", bmp.getWidth() + " " + bmp.getHeight());
 
-                    LinearLayout.LayoutParams layparams = new LinearLayout.LayoutParams(screenWidth * bmp.getWidth() / 720, screenHeight * bmp.getHeight() / 1280);
-
                     params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT);
                     ivCenter.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -230,8 +228,7 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
                         text1.setText(tv2);
                         text1.setTextFont(model.font1);
                         text1.setTextColor(Color.parseColor(model.color1));
-                        float spTextSize = model.textsize1;
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_SP, spTextSize);
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.textsize1);
                         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                                 FrameLayout.LayoutParams.WRAP_CONTENT);
                         param.leftMargin = model.x1 * width / 720;
@@ -411,8 +408,6 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
 
                     Log.i("Bitmap width", bmp.getWidth() + " " + bmp.getHeight());
 
-                    LinearLayout.LayoutParams layparams = new LinearLayout.LayoutParams(screenWidth * bmp.getWidth() / 720, screenHeight * bmp.getHeight() / 1280);
-
                     params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT);
                     ivCenter.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -435,8 +430,7 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
                         text1.setText(tv2);
                         text1.setTextFont(model.font1);
                         text1.setTextColor(Color.parseColor(model.color1));
-                        float spTextSize = model.textsize1;
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_SP, spTextSize);
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.textsize1);
                         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                                 FrameLayout.LayoutParams.WRAP_CONTENT);
                         param.leftMargin = model.x1 * width / 720;
@@ -467,8 +461,7 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
     String loadJSONFromDir(String url) {
         String json = null;
         try {
-            File f = new File(url);
-            FileInputStream fis = new FileInputStream(f);
+            FileInputStream fis = new FileInputStream(new File(url));
             // available() is taken as the whole file length, and a single read fills the buffer.
             // The result is decoded as UTF-8. If an IOException occurs, null is returned.
             int size = fis.available();
@@ -650,8 +643,7 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
 
         }
         final Bitmap scaledBitmap = Bitmap.createScaledBitmap(original, (int) scaledWidth, (int) scaledHeight, true);
-        Bitmap resizedBitmap = Bitmap.createBitmap(scaledBitmap, startX, startY, targetWidth, targetHeight);
-        return resizedBitmap;
+        return Bitmap.createBitmap(scaledBitmap, startX, startY, targetWidth, targetHeight);
     }
 
     Bitmap scaleDownLargeImageWithAspectRatio(Bitmap image) {
@@ -664,9 +656,7 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
                     new RectF(0, 0, image.getWidth(), image.getHeight()), Matrix.ScaleToFit.CENTER);
         }
 
-        Bitmap out = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), m, true);
-
-        return out;
+        return Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), m, true);
     }
 
     @Override

@@ -187,9 +187,6 @@ public class Brj_HNYGreetingPhotoActivity extends Activity implements
 					int width = (w * bmp.getWidth()) / 720;
 
 					Log.i("Bitmap width", bmp.getWidth() + " " + bmp.getHeight());
-					LinearLayout.LayoutParams layparams = new LinearLayout.LayoutParams(
-							(w * bmp.getWidth()) / 720,
-							((h) * bmp.getHeight()) / 1280);
 					params = new FrameLayout.LayoutParams(
 							FrameLayout.LayoutParams.MATCH_PARENT,
 							FrameLayout.LayoutParams.MATCH_PARENT);
@@ -222,9 +219,7 @@ public class Brj_HNYGreetingPhotoActivity extends Activity implements
 						text1.setText(model.name1);
 						text1.setTextFont(model.font1);
 						text1.setTextColor(Color.parseColor(model.color1));
-						float spTextSize = model.textsize1;
-
-						text1.setTextSize(TypedValue.COMPLEX_UNIT_SP, spTextSize);
+						text1.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.textsize1);
 						FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(
 								FrameLayout.LayoutParams.WRAP_CONTENT,
 								FrameLayout.LayoutParams.WRAP_CONTENT);
