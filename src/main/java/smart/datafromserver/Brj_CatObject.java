@@ -1,21 +1,21 @@
 package smart.datafromserver;
 
 /**
- * Holds parallel path arrays for one category; only freamNames is set by the constructor, so the
+ * Holds parallel path arrays for one category; only frameNames is set by the constructor, so the
  * other arrays stay null until assigned.
  */
 public class Brj_CatObject {
 
-    public String[] imgePath;
+    public String[] imagePath;
     public String[] thumbpath;
     public String[] textpath;
     public String[] maskpath;
-    public String[] freamNames;
+    public String[] frameNames;
     String catName;
 
-    public Brj_CatObject(String[] freamNames){
+    public Brj_CatObject(String[] frameNames){
 
-        this.freamNames=freamNames;
+        this.frameNames=frameNames;
 
     }
 

@@ -5,13 +5,13 @@ public class Brj_HNYModelWrap {
     public Brj_HNYTextModel frame_0;
 
     /**
-     * Returns frame_0, the same field the oddly named setter below writes.
+     * Returns frame_0, the same field the setter below writes.
      */
     public Brj_HNYTextModel getMagazineModel() {
         return frame_0;
     }
 
-    public void setMAgazineodel(Brj_HNYTextModel obj) {
+    public void setMagazineModel(Brj_HNYTextModel obj) {
         this.frame_0 = obj;
     }
 }

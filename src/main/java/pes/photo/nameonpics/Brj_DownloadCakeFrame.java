@@ -65,9 +65,9 @@ public class Brj_DownloadCakeFrame extends AsyncTask<Void, Void, String> {
 
             String dstPath =activity.getFilesDir()+"/"+dirName+"/"+subDirName;
 
-            File fDIr = new File(dstPath);
-            if (!fDIr.exists())
-                fDIr.mkdirs();
+            File dstDir = new File(dstPath);
+            if (!dstDir.exists())
+                dstDir.mkdirs();
             String[] opPaths = {dstPath + "/thumb.png", dstPath + "/an_layout.json", dstPath + "/canvas.jpg", dstPath + "/myfont.ttf"};
             long total;
             total = imageUrls.length;
@@ -78,8 +78,8 @@ public class Brj_DownloadCakeFrame extends AsyncTask<Void, Void, String> {
 
 
                     URL url = new URL(imageUrls[i]);
-                    URLConnection conection = url.openConnection();
-                    conection.connect();
+                    URLConnection connection = url.openConnection();
+                    connection.connect();
                     input = new BufferedInputStream(url.openStream(),
                             8192);
 

@@ -118,8 +118,8 @@ public class Brj_FrameActivity extends Activity {
 			}
 		});
 
-        ImageView closepopup = (ImageView) findViewById(R.id.btnClose);
-		closepopup.setOnClickListener(new OnClickListener() {
+        ImageView moreApps = (ImageView) findViewById(R.id.btnClose);
+		moreApps.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
                 startActivity(new Intent(Intent.ACTION_VIEW,

@@ -2,5 +2,5 @@ package pes.photo.nameonpics;
 
 public interface Brj_FrameDataLoaded {
 	public void onFrameLoaded(String[] frameNames);
-	public void isOnline(boolean isAvailble);
+	public void isOnline(boolean isAvailable);
 }

@@ -10,7 +10,7 @@ public class Brj_GetFrames extends AsyncTask<Void, Void, Boolean> {
 
 	Activity ctx;
 
-	String[] framNames;
+	String[] frameNames;
 	String[] imageUrls;
 	boolean available = false;
 	Brj_FrameDataLoaded loadInterface;
@@ -34,7 +34,7 @@ public class Brj_GetFrames extends AsyncTask<Void, Void, Boolean> {
 	public Boolean doInBackground(Void... params) {
 		if (available) {
 			URLsearch ourlsearch = new URLsearch();
-			framNames = ourlsearch.get_url_as_asked("a_pip", "birthdaycake", pos);
+			frameNames = ourlsearch.get_url_as_asked("a_pip", "birthdaycake", pos);
 		}
 		return true;
 	}
@@ -42,7 +42,7 @@ public class Brj_GetFrames extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean result) {
 		if (available) {
-			loadInterface.onFrameLoaded(framNames);
+			loadInterface.onFrameLoaded(frameNames);
 		} else {
 			loadInterface.isOnline(available);
 		}

@@ -79,7 +79,7 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
 
     DisplayMetrics displayMetrics;
     String tv1;
-    String tv2;
+    String typedName;
     private String[] pipdata;
     ImageButton frame;
 
@@ -149,7 +149,7 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
         Intent in = getIntent();
         // The launching intent must carry extras with a "Heloo" string, because getExtras is
         // dereferenced directly.
-        tv2 = in.getExtras().getString("Heloo");
+        typedName = in.getExtras().getString("Heloo");
 
         MagazineMaskingImage();
 
@@ -206,7 +206,7 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
                     if (model.no_frame == 1) {
                         text1.setVisibility(View.VISIBLE);
                         text2.setVisibility(View.GONE);
-                        text1.setText(tv2);
+                        text1.setText(typedName);
                         text1.setTextFont(model.font1);
                         text1.setTextColor(Color.parseColor(model.color1));
                         // In single-text mode, the model's text size is rescaled from the 720
@@ -225,7 +225,7 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
                     } else {
                         // In two-text mode, sizes are taken directly as SP and only the positions
                         // are rescaled.
-                        text1.setText(tv2);
+                        text1.setText(typedName);
                         text1.setTextFont(model.font1);
                         text1.setTextColor(Color.parseColor(model.color1));
                         text1.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.textsize1);
@@ -275,13 +275,13 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    String mobyPath = dirPath + "/canvas.jpg";
+                    String canvasPath = dirPath + "/canvas.jpg";
                     myFont = dirPath + "/myfont.ttf";
                     String jsonPath = dirPath + "/an_layout.json";
                     // The canvas is forced to a square of screenWidth by screenWidth, whatever its
                     // own aspect ratio. If decodeFile returns null, the outer catch swallows the
                     // failure and bmp stays null.
-                    bmp = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(mobyPath), screenWidth, screenWidth, false);
+                    bmp = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(canvasPath), screenWidth, screenWidth, false);
 
                     try {
                         String json = loadJSONFromDir(jsonPath);
@@ -416,7 +416,7 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
                     if (model.no_frame == 1) {
                         text1.setVisibility(View.VISIBLE);
                         text2.setVisibility(View.GONE);
-                        text1.setText(tv2);
+                        text1.setText(typedName);
                         text1.setTextFont(model.font1);
                         text1.setTextColor(Color.parseColor(model.color1));
                         int size = (model.textsize1 * width / 720);
@@ -427,7 +427,7 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
                         param.topMargin = model.y1 * height / 1280;
                         text1.setLayoutParams(param);
                     } else {
-                        text1.setText(tv2);
+                        text1.setText(typedName);
                         text1.setTextFont(model.font1);
                         text1.setTextColor(Color.parseColor(model.color1));
                         text1.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.textsize1);
@@ -600,14 +600,14 @@ public class Brj_HNYFinalGreetingPhoto extends Activity implements View.OnClickL
             return Environment.getExternalStorageDirectory();
         }
 
-        File aviaryFolder = new File(baseDir, applicationName);
+        File galleryFolder = new File(baseDir, applicationName);
 
-        if (aviaryFolder.exists()) {
-            return aviaryFolder;
+        if (galleryFolder.exists()) {
+            return galleryFolder;
         }
 
-        if (aviaryFolder.mkdirs()) {
-            return aviaryFolder;
+        if (galleryFolder.mkdirs()) {
+            return galleryFolder;
         }
 
         return Environment.getExternalStorageDirectory();

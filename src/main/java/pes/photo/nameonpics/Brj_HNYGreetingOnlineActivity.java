@@ -168,7 +168,7 @@ public class Brj_HNYGreetingOnlineActivity extends Activity implements
 	}
 
 	@Override
-	public void isOnline(boolean isAvailble) {
+	public void isOnline(boolean isAvailable) {
 
 	}
 

@@ -77,7 +77,7 @@ public class Brj_HNYGreetingPhotoActivity extends Activity implements
 	ArrayList<String> piplist;
 	ProgressDialog pd;
 	File file;
-	DisplayMetrics om;
+	DisplayMetrics displayMetrics;
 	String applicationName;
 
 	Brj_CustomZoomableImageView iv2;
@@ -104,10 +104,10 @@ public class Brj_HNYGreetingPhotoActivity extends Activity implements
 		AdRequest adRequest1 = new AdRequest.Builder().build();
 		adView.loadAd(adRequest1);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		om = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(om);
-		h = om.heightPixels;
-		w = om.widthPixels;
+		displayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		h = displayMetrics.heightPixels;
+		w = displayMetrics.widthPixels;
 		applicationName = getResources().getString(R.string.app_name);
 		FOLDER_NAME = "" + applicationName;
 		mGalleryFolder = createFolders();
@@ -270,13 +270,13 @@ public class Brj_HNYGreetingPhotoActivity extends Activity implements
 			@Override
 			protected Void doInBackground(Void... params) {
 				try {
-					String mobyPath = dirPath + "/canvas.jpg";
+					String canvasPath = dirPath + "/canvas.jpg";
 					myFont = dirPath + "/myfont.ttf";
 					String jsonPath = dirPath + "/an_layout.json";
 					// The canvas image is forced to a w x w square, so its aspect ratio is not
 					// kept.
 					bmp = Bitmap.createScaledBitmap(
-							BitmapFactory.decodeFile(mobyPath), w, w, false);
+							BitmapFactory.decodeFile(canvasPath), w, w, false);
 					try {
 						String json = loadJSONFromDir(jsonPath);
 						Gson gson = new Gson();
@@ -464,16 +464,16 @@ public class Brj_HNYGreetingPhotoActivity extends Activity implements
 			file = new File(mGalleryFolder, "cameff_"
 					+ System.currentTimeMillis() + ".jpg");
 		}
-		boolean z = true;
+		boolean flag = true;
 		try {
 			// Returns false only when capturing the frame throws; the file name above is not
 			// written here.
 			selectedImage = getFrameBitmap();
 		} catch (Exception e) {
 			e.printStackTrace();
-			z = false;
+			flag = false;
 		}
-		return z;
+		return flag;
 	}
 
 	public Bitmap getFrameBitmap() {
@@ -500,18 +500,18 @@ public class Brj_HNYGreetingPhotoActivity extends Activity implements
 			baseDir = Environment.getExternalStorageDirectory();
 		}
 
-		File aviaryFolder;
+		File galleryFolder;
 		if (baseDir == null) {
-			aviaryFolder = Environment.getExternalStorageDirectory();
+			galleryFolder = Environment.getExternalStorageDirectory();
 		} else {
-			aviaryFolder = new File(baseDir, applicationName);
-			if (!aviaryFolder.exists()) {
-				if (!aviaryFolder.mkdirs()) {
-					aviaryFolder = Environment.getExternalStorageDirectory();
+			galleryFolder = new File(baseDir, applicationName);
+			if (!galleryFolder.exists()) {
+				if (!galleryFolder.mkdirs()) {
+					galleryFolder = Environment.getExternalStorageDirectory();
 				}
 			}
 		}
-		return aviaryFolder;
+		return galleryFolder;
 	}
 
 	@Override

@@ -142,8 +142,8 @@ public class Brj_HNYGreetingsGridAcivity extends Activity {
 			}
 		});
 
-		ImageView closepopup = (ImageView) findViewById(R.id.btnClose);
-		closepopup.setOnClickListener(new View.OnClickListener() {
+		ImageView moreApps = (ImageView) findViewById(R.id.btnClose);
+		moreApps.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -160,10 +160,10 @@ public class Brj_HNYGreetingsGridAcivity extends Activity {
 					// The grid is finished before the online screen starts, so back from there
 					// does not return here.
 					finish();
-					Intent excuseftc = new Intent(
+					Intent online = new Intent(
 							Brj_HNYGreetingsGridAcivity.this,
 							Brj_HNYGreetingOnlineActivity.class);
-					startActivity(excuseftc);
+					startActivity(online);
 				} else {
 					Toast.makeText(getApplicationContext(),
 							"No internet! Please turn on internet",
